@@ -1,0 +1,88 @@
+package com.lorlevo.fazaileduroodshareef;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public class BookmarkActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
+
+    List<String> mobileArray = new ArrayList<>();
+    List<Integer> tmpArray = new ArrayList<>();
+
+    Set<String> bookmarkSet = new HashSet<>();
+    SharedPreferences sharedPref;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bookmark);
+
+        sharedPref = getSharedPreferences("MainSharedPreferences", Context.MODE_PRIVATE);
+        try {
+            // A non-numeric index makes parseInt throw, so the list keeps only the entries parsed
+            // before it.
+            populateBookmarks();
+        } catch (Exception e) {
+            System.out.println(e);
+        }
+
+        ArrayAdapter adapter = new ArrayAdapter<>(this,
+                R.layout.activity_listview, mobileArray);
+
+        ListView listView = (ListView) findViewById(R.id.lv_bookmark);
+        listView.setAdapter(adapter);
+
+        listView.setOnItemClickListener(this);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Intent returnIntent = new Intent();
+        String res = "";
+        // The result holds the zero-based stored index, not the displayed page number.
+        res=res+String.valueOf(tmpArray.get(position));
+        returnIntent.putExtra("result", res);
+        setResult(Activity.RESULT_OK, returnIntent);
+        finish();
+    }
+
+    private void populateBookmarks() {
+        bookmarkSet = sharedPref.getStringSet("bookmark", null);
+        if (bookmarkSet == null) {
+            bookmarkSet = new HashSet<>();
+        }
+        List<String> listValue = new ArrayList<>(bookmarkSet);
+        Collections.sort(listValue);
+        // The page index is stored after the "X" separator in each entry
+        for (String entry : listValue) {
+            String[] parts = entry.split("X");
+            // Entries without an "X" are skipped.
+            if(parts.length >= 2) {
+                tmpArray.add(Integer.parseInt(parts[1]));
+            }
+        }
+
+        // Numeric sort, because the string sort above orders "10" before "9". It also keeps
+        // tmpArray and mobileArray in the same order, so a list position indexes both.
+        Collections.sort(tmpArray);
+        for (Integer entry : tmpArray) {
+            // Stored indices are zero-based and shown one-based: 4 is listed as "Page No: 5".
+            mobileArray.add("Page No: " + (entry + 1));
+        }
+    }
+}
