@@ -69,20 +69,22 @@ public class BookmarkActivity extends AppCompatActivity implements AdapterView.O
         List<String> listValue = new ArrayList<>(bookmarkSet);
         Collections.sort(listValue);
         // The page index is stored after the "X" separator in each entry
-        for (String entry : listValue) {
-            String[] parts = entry.split("X");
-            // Entries without an "X" are skipped.
-            if(parts.length >= 2) {
-                tmpArray.add(Integer.parseInt(parts[1]));
+        try {
+            for (String entry : listValue) {
+                String[] parts = entry.split("X");
+                // Entries without an "X" are skipped.
+                if(parts.length >= 2) {
+                    tmpArray.add(Integer.parseInt(parts[1]));
+                }
             }
-        }
-
-        // Numeric sort, because the string sort above orders "10" before "9". It also keeps
-        // tmpArray and mobileArray in the same order, so a list position indexes both.
-        Collections.sort(tmpArray);
-        for (Integer entry : tmpArray) {
-            // Stored indices are zero-based and shown one-based: 4 is listed as "Page No: 5".
-            mobileArray.add("Page No: " + (entry + 1));
+        } finally {
+            // Numeric sort, because the string sort above orders "10" before "9". It also keeps
+            // tmpArray and mobileArray in the same order, so a list position indexes both.
+            Collections.sort(tmpArray);
+            for (Integer entry : tmpArray) {
+                // Stored indices are zero-based and shown one-based: 4 is listed as "Page No: 5".
+                mobileArray.add("Page No: " + (entry + 1));
+            }
         }
     }
 }

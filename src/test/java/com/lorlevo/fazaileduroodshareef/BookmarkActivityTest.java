@@ -52,4 +52,10 @@ public class BookmarkActivityTest {
         assertEquals("9", pick(start("aX10", "bX9"), 0));
     }
 
+    @Test
+    public void nonNumericIndexKeepsEntriesParsedBeforeIt() {
+        ListView listView = start("aX3", "bXoops", "cX5");
+        assertEquals("Page No: 4;", shown(listView));
+        assertEquals("3", pick(listView, 0));
+    }
 }
