@@ -20,8 +20,8 @@ import java.util.Set;
 
 public class BookmarkActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
 
-    List<String> mobileArray = new ArrayList<>();
-    List<Integer> tmpArray = new ArrayList<>();
+    List<String> pageLabels = new ArrayList<>();
+    List<Integer> pageIndices = new ArrayList<>();
 
     Set<String> bookmarkSet = new HashSet<>();
     SharedPreferences sharedPref;
@@ -42,7 +42,7 @@ public class BookmarkActivity extends AppCompatActivity implements AdapterView.O
         }
 
         ArrayAdapter adapter = new ArrayAdapter<>(this,
-                R.layout.activity_listview, mobileArray);
+                R.layout.activity_listview, pageLabels);
 
         ListView listView = (ListView) findViewById(R.id.lv_bookmark);
         listView.setAdapter(adapter);
@@ -55,7 +55,7 @@ public class BookmarkActivity extends AppCompatActivity implements AdapterView.O
         Intent returnIntent = new Intent();
         String res = "";
         // The result holds the zero-based stored index, not the displayed page number.
-        res=res+String.valueOf(tmpArray.get(position));
+        res=res+String.valueOf(pageIndices.get(position));
         returnIntent.putExtra("result", res);
         setResult(Activity.RESULT_OK, returnIntent);
         finish();
@@ -74,16 +74,16 @@ public class BookmarkActivity extends AppCompatActivity implements AdapterView.O
                 String[] parts = entry.split("X");
                 // Entries without an "X" are skipped.
                 if(parts.length >= 2) {
-                    tmpArray.add(Integer.parseInt(parts[1]));
+                    pageIndices.add(Integer.parseInt(parts[1]));
                 }
             }
         } finally {
             // Numeric sort, because the string sort above orders "10" before "9". It also keeps
-            // tmpArray and mobileArray in the same order, so a list position indexes both.
-            Collections.sort(tmpArray);
-            for (Integer entry : tmpArray) {
+            // pageIndices and pageLabels in the same order, so a list position indexes both.
+            Collections.sort(pageIndices);
+            for (Integer entry : pageIndices) {
                 // Stored indices are zero-based and shown one-based: 4 is listed as "Page No: 5".
-                mobileArray.add("Page No: " + (entry + 1));
+                pageLabels.add("Page No: " + (entry + 1));
             }
         }
     }
