@@ -44,7 +44,7 @@ public class BookmarkActivity extends AppCompatActivity implements AdapterView.O
         ArrayAdapter adapter = new ArrayAdapter<>(this,
                 R.layout.activity_listview, pageLabels);
 
-        ListView listView = (ListView) findViewById(R.id.lv_bookmark);
+        ListView listView = findViewById(R.id.lv_bookmark);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(this);
@@ -53,10 +53,8 @@ public class BookmarkActivity extends AppCompatActivity implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent returnIntent = new Intent();
-        String res = "";
         // The result holds the zero-based stored index, not the displayed page number.
-        res=res+String.valueOf(pageIndices.get(position));
-        returnIntent.putExtra("result", res);
+        returnIntent.putExtra("result", String.valueOf(pageIndices.get(position)));
         setResult(Activity.RESULT_OK, returnIntent);
         finish();
     }
